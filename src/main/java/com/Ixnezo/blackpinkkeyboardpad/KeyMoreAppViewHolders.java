@@ -1,0 +1,54 @@
+package com.Ixnezo.blackpinkkeyboardpad;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * A row that opens its item's link when tapped.
+ */
+public class KeyMoreAppViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+	public TextView countryName;
+	public ImageView countryPhoto;
+	public Button button1;
+	List<KeyMoreAppItemObject> itemList;
+	/**
+	 * Static, so each new holder overwrites it. Clicks use the context of the most recently
+	 * created holder.
+	 */
+	public static Context ctx;
+	public static String StatusCategoryVideo = "tamil_category.php";
+
+	public KeyMoreAppViewHolders(View itemView, List<KeyMoreAppItemObject> itemList) {
+		super(itemView);
+		itemView.setOnClickListener(this);
+		ctx = itemView.getContext();
+		this.itemList = itemList;
+		countryName = (TextView) itemView.findViewById(R.id.country_name);
+		countryPhoto = (ImageView) itemView.findViewById(R.id.imageView1);
+		button1 = (Button) itemView.findViewById(R.id.button1);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		try {
+			// The holder's position indexes the same list the adapter binds, so the tapped row
+			// opens its own link.
+			ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(itemList.get(getPosition()).getLink())));
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(ctx, " unable to find market app", Toast.LENGTH_LONG).show();
+		}
+	}
+}
