@@ -20,6 +20,10 @@ public class KeyHelper {
     public static String package_name = "https://play.google.com/store/apps/details?id=com.Ixnezo.blackpinkkeyboardpad";
     public static String app_name = "Own Keypad Keyboard";
     public static String account_string = "https://play.google.com/store/apps/developer?id=Example+Developer";
+    /**
+     * The ad config that the splash fetches: JSON with an "ads" object.
+     */
+    public static String ads_config_url = "https://ads-config.example/ads.json";
     public static String share_string = "Hey! Check Out My Photo Keyboard is tool to customize your android keyboard with beautiful themes...!!!";
 
     /**

@@ -85,7 +85,7 @@ public class KeySplashActivity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String url = "https://ads-config.example/ads.json";
+            String url = KeyHelper.ads_config_url;
             String jsonStr = sh.makeServiceCall(url);
             Boolean Status = false;
 
@@ -95,6 +95,9 @@ public class KeySplashActivity extends AppCompatActivity {
 
                     // Getting the ads object
                     JSONObject adarry = jsonObj.getJSONObject("ads");
+                    BTSapp.isinter = adarry.optString("isinter");
+                    BTSapp.isnative = adarry.optString("isnative");
+                    BTSapp.interid = adarry.optString("interid");
                     if (!(BTSapp.isnative).isEmpty()) {
                         Status = true;
                     }

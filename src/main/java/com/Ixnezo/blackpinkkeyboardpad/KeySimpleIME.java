@@ -1,0 +1,6 @@
+package com.Ixnezo.blackpinkkeyboardpad;
+
+import android.inputmethodservice.InputMethodService;
+
+public class KeySimpleIME extends InputMethodService {
+}
