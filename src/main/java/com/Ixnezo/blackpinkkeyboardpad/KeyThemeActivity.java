@@ -1,6 +1,120 @@
 package com.Ixnezo.blackpinkkeyboardpad;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Theme picker, opened for a result. A tap stores the theme's number as "theme_no" (the index into
+ * kbd_trans .. kbd_trans8) and returns RESULT_OK.
+ */
 public class KeyThemeActivity extends AppCompatActivity {
+
+    int[] res = new int[]
+            {
+                    R.drawable.kbd_trans, R.drawable.kbd_trans1,
+                    R.drawable.kbd_trans2, R.drawable.kbd_trans3,
+                    R.drawable.kbd_trans4, R.drawable.kbd_trans5,
+                    R.drawable.kbd_trans6, R.drawable.kbd_trans7,
+                    R.drawable.kbd_trans8
+            };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.keyboard_theme);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
+        tool_title.setText("Keyboard Theme");
+        tool_title.setTypeface(KeyHelper.txtface);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
+
+        GridView themes = (GridView) findViewById(R.id.gvThemeForActivityTheme);
+        themes.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return res.length;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return res[position];
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView theme = new ImageView(KeyThemeActivity.this);
+                theme.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (80 * getResources().getDisplayMetrics().density)));
+                theme.setBackgroundResource(res[position]);
+                return theme;
+            }
+        });
+        themes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PreferenceManager.getDefaultSharedPreferences(KeyThemeActivity.this).edit().putInt("theme_no", position).commit();
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+
+        FbInter.getInstance().fb_baner((LinearLayout) findViewById(R.id.banner_AdView), getBaseContext());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    /**
+     * Up returns to the screen that opened this one, like Back. Share, more apps and rate start
+     * external intents.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (id == R.id.shareapp) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, KeyHelper.share_string + KeyHelper.package_name);
+            startActivity(sharingIntent);
+        } else if (id == R.id.moreapp || id == R.id.rateus) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id == R.id.moreapp ? KeyHelper.account_string : KeyHelper.package_name)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

@@ -1,6 +1,129 @@
 package com.Ixnezo.blackpinkkeyboardpad;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Keypad settings: sound, vibration and the key preview popup on key press, each stored in the
+ * default preferences under the key that KeySimpleIME reads.
+ */
 public class KeypadSettingActivity extends AppCompatActivity {
+
+    public static final String SOUND = "keypad_sound";
+    public static final String VIBRATE = "keypad_vibrate";
+    public static final String PREVIEW = "keypad_preview";
+
+    SharedPreferences prefs;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.keypad_setting);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
+        tool_title.setText("Keypad Setting");
+        tool_title.setTypeface(KeyHelper.txtface);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        bindSwitch(R.id.swSoundForKeypadSetting, SOUND, false);
+        bindSwitch(R.id.swVibrateForKeypadSetting, VIBRATE, false);
+        bindSwitch(R.id.swPreviewForKeypadSetting, PREVIEW, true);
+
+        FbInter.getInstance().fb_baner((LinearLayout) findViewById(R.id.banner_AdView), getBaseContext());
+    }
+
+    /**
+     * Shows the stored value of key (defValue when none) and stores each change.
+     */
+    private void bindSwitch(int id, final String key, boolean defValue) {
+        CompoundButton sw = (CompoundButton) findViewById(id);
+        sw.setChecked(prefs.getBoolean(key, defValue));
+        sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                prefs.edit().putBoolean(key, isChecked).commit();
+            }
+        });
+    }
+
+    /**
+     * Back returns home, through the interstitial when isinter is "1" and one is loaded.
+     */
+    @Override
+    public void onBackPressed() {
+        if (BTSapp.isinter.equals("1") && BTSapp.mInterstitialAd != null) {
+            BTSapp.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    BTSapp.FBinterLoad(KeypadSettingActivity.this);
+                    goHome();
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    BTSapp.mInterstitialAd = null;
+                }
+            });
+            BTSapp.mInterstitialAd.show(KeypadSettingActivity.this);
+        } else {
+            goHome();
+        }
+    }
+
+    private void goHome() {
+        Intent is = new Intent(getApplicationContext(), KeyStartActivity.class);
+        is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(is);
+        finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    /**
+     * Up returns home, like Back. Share, more apps and rate start external intents.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (id == R.id.shareapp) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, KeyHelper.share_string + KeyHelper.package_name);
+            startActivity(sharingIntent);
+        } else if (id == R.id.moreapp || id == R.id.rateus) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id == R.id.moreapp ? KeyHelper.account_string : KeyHelper.package_name)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }
