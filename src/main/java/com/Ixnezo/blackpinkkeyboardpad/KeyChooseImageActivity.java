@@ -384,15 +384,12 @@ public class KeyChooseImageActivity extends AppCompatActivity
                     break;
                 case 98:
                     break;
-                // Any other request code, including the crop result 7, ends up here. In portrait
-                // the preview is reloaded from the saved portrait image and the method returns.
+                // Any other request code, including the crop result 7, ends up here. The preview
+                // is reloaded from the saved image of the current orientation and the method
+                // returns.
                 default:
-                    if (!tmpflg)
-                    {
-                        ivImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image.png"));
-                        return;
-                    }
-                    break;
+                    setOrientationPreview(tmpflg);
+                    return;
             }
 
             // This block is reached after a gallery pick, or after a camera step that threw. It

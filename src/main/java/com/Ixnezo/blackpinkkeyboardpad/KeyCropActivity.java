@@ -1,6 +1,121 @@
 package com.Ixnezo.blackpinkkeyboardpad;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Shows KeyChooseImageActivity.mFileTemp filling a frame of the keyboard's proportions (the
+ * screen's width by the keyboard's height), scaled to cover it and centred. Save writes exactly
+ * the framed part as the keyboard image of the orientation ("flg": false portrait, true
+ * landscape) and returns RESULT_OK; Back returns RESULT_CANCELED and keeps the saved image.
+ */
 public class KeyCropActivity extends AppCompatActivity {
+
+    boolean flg;
+    Bitmap picture;
+    int frameWidth;
+    int frameHeight;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.keyboard_crop);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
+        tool_title.setText("Crop Image");
+        tool_title.setTypeface(KeyHelper.txtface);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
+
+        flg = getIntent().getBooleanExtra("flg", false);
+        frameWidth = getResources().getDisplayMetrics().widthPixels;
+        frameHeight = (int) getResources().getDimension(flg ? R.dimen.land_keyboard_height : R.dimen.keyboard_height);
+        picture = BitmapFactory.decodeFile(KeyChooseImageActivity.mFileTemp.getAbsolutePath());
+        ImageView frame = (ImageView) findViewById(R.id.ivFrameForCropActivity);
+        frame.setLayoutParams(new LinearLayout.LayoutParams(frameWidth, frameHeight));
+        frame.setImageBitmap(picture);
+
+        findViewById(R.id.btnSaveForCropActivity).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    save();
+                    setResult(RESULT_OK);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to save the image", Toast.LENGTH_LONG).show();
+                }
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Draws the picture as the frame shows it (centre crop) into a frame-sized bitmap and saves it
+     * to the files dir.
+     */
+    private void save() throws Exception {
+        Bitmap framed = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+        float scale = Math.max(frameWidth / (float) picture.getWidth(), frameHeight / (float) picture.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((frameWidth - picture.getWidth() * scale) / 2f, (frameHeight - picture.getHeight() * scale) / 2f);
+        new Canvas(framed).drawBitmap(picture, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        FileOutputStream out = new FileOutputStream(new File(getFilesDir(), flg ? "keyboard_image_land.png" : "keyboard_image.png"));
+        framed.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    /**
+     * Up cancels, like Back. Share, more apps and rate start external intents.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (id == R.id.shareapp) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, KeyHelper.share_string + KeyHelper.package_name);
+            startActivity(sharingIntent);
+        } else if (id == R.id.moreapp || id == R.id.rateus) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id == R.id.moreapp ? KeyHelper.account_string : KeyHelper.package_name)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }
