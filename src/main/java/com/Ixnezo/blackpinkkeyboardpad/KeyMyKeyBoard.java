@@ -29,7 +29,10 @@ public class KeyMyKeyBoard extends Keyboard {
 				{
 					mKeyHeight = keyboardHeight / 4;
 				}
-				mKeyHeight = keyboardHeight / 5;
+				else
+				{
+					mKeyHeight = keyboardHeight / 5;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -42,9 +45,9 @@ public class KeyMyKeyBoard extends Keyboard {
 				e.printStackTrace();
 			}
 		}
-		// Example for height 500 and set 0: rows are 100, the gap is 100/11 = 9, and keys are 100
-		// - (int)(9/1.5) = 94. With set not 0: rows are 125, the gap is 11, and keys are 125 - 7 =
-		// 118.
+		// Example for height 500: four rows (most letters keyboards, and set 1) are 125, the gap is
+		// 11, and keys are 125 - 7 = 118. Five rows (Japanese, Thai, Zhuyin) are 100, the gap is
+		// 100/11 = 9, and keys are 100 - (int)(9/1.5) = 94.
 		mVerticleGap=(mKeyHeight / 11);
 		mKeyHeight = mKeyHeight - (int) (mVerticleGap/1.5);
 

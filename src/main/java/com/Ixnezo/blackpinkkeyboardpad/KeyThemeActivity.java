@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
  */
 public class KeyThemeActivity extends AppCompatActivity {
 
-    int[] res = new int[]
+    static int[] res = new int[]
             {
                     R.drawable.kbd_trans, R.drawable.kbd_trans1,
                     R.drawable.kbd_trans2, R.drawable.kbd_trans3,
