@@ -1,16 +1,11 @@
 package com.Ixnezo.blackpinkkeyboardpad;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
@@ -30,7 +24,7 @@ import java.io.FileOutputStream;
  * the framed part as the keyboard image of the orientation ("flg": false portrait, true
  * landscape) and returns RESULT_OK; Back returns RESULT_CANCELED and keeps the saved image.
  */
-public class KeyCropActivity extends AppCompatActivity {
+public class KeyCropActivity extends KeyMenuActivity {
 
     boolean flg;
     Bitmap picture;
@@ -87,35 +81,5 @@ public class KeyCropActivity extends AppCompatActivity {
         FileOutputStream out = new FileOutputStream(new File(getFilesDir(), flg ? "keyboard_image_land.png" : "keyboard_image.png"));
         framed.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main, menu);
-        return true;
-    }
-
-    /**
-     * Up cancels, like Back. Share, more apps and rate start external intents.
-     */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            onBackPressed();
-            return true;
-        } else if (id == R.id.shareapp) {
-            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, KeyHelper.share_string + KeyHelper.package_name);
-            startActivity(sharingIntent);
-        } else if (id == R.id.moreapp || id == R.id.rateus) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id == R.id.moreapp ? KeyHelper.account_string : KeyHelper.package_name)));
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
-            }
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

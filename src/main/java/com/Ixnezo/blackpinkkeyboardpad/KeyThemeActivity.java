@@ -1,12 +1,7 @@
 package com.Ixnezo.blackpinkkeyboardpad;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,17 +11,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Theme picker, opened for a result. A tap stores the theme's number as "theme_no" (the index into
  * kbd_trans .. kbd_trans8) and returns RESULT_OK.
  */
-public class KeyThemeActivity extends AppCompatActivity {
+public class KeyThemeActivity extends KeyMenuActivity {
 
     static int[] res = new int[]
             {
@@ -85,36 +78,5 @@ public class KeyThemeActivity extends AppCompatActivity {
         });
 
         FbInter.getInstance().fb_baner((LinearLayout) findViewById(R.id.banner_AdView), getBaseContext());
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main, menu);
-        return true;
-    }
-
-    /**
-     * Up returns to the screen that opened this one, like Back. Share, more apps and rate start
-     * external intents.
-     */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            onBackPressed();
-            return true;
-        } else if (id == R.id.shareapp) {
-            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, KeyHelper.share_string + KeyHelper.package_name);
-            startActivity(sharingIntent);
-        } else if (id == R.id.moreapp || id == R.id.rateus) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id == R.id.moreapp ? KeyHelper.account_string : KeyHelper.package_name)));
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
-            }
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,20 +1,14 @@
 package com.Ixnezo.blackpinkkeyboardpad;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -23,7 +17,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Keypad settings: sound, vibration and the key preview popup on key press, each stored in the
  * default preferences under the key that KeySimpleIME reads.
  */
-public class KeypadSettingActivity extends AppCompatActivity {
+public class KeypadSettingActivity extends KeyMenuActivity {
 
     public static final String SOUND = "keypad_sound";
     public static final String VIBRATE = "keypad_vibrate";
@@ -95,35 +89,5 @@ public class KeypadSettingActivity extends AppCompatActivity {
         is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(is);
         finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main, menu);
-        return true;
-    }
-
-    /**
-     * Up returns home, like Back. Share, more apps and rate start external intents.
-     */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
-            onBackPressed();
-            return true;
-        } else if (id == R.id.shareapp) {
-            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, KeyHelper.share_string + KeyHelper.package_name);
-            startActivity(sharingIntent);
-        } else if (id == R.id.moreapp || id == R.id.rateus) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id == R.id.moreapp ? KeyHelper.account_string : KeyHelper.package_name)));
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
-            }
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
