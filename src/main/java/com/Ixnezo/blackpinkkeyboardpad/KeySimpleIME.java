@@ -52,7 +52,6 @@ public class KeySimpleIME extends InputMethodService implements KeyboardView.OnK
         theme = root.findViewById(R.id.ivKeyboardTheme);
         kv = root.findViewById(R.id.keyboard);
         kv.setOnKeyboardActionListener(this);
-        dress();
         return root;
     }
 
@@ -64,6 +63,7 @@ public class KeySimpleIME extends InputMethodService implements KeyboardView.OnK
 
     /**
      * Applies what the other screens stored: photo, theme, font, key preview and the language.
+     * The system starts the input view each time a field takes the keyboard.
      */
     private void dress() {
         boolean land = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
