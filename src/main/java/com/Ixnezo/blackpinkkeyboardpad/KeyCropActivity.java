@@ -9,11 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,14 +31,7 @@ public class KeyCropActivity extends KeyMenuActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_crop);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
-        tool_title.setText("Crop Image");
-        tool_title.setTypeface(KeyHelper.txtface);
-        setSupportActionBar(toolbar);
-        ActionBar ab = getSupportActionBar();
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setDisplayShowTitleEnabled(false);
+        setToolbar("Crop Image");
 
         flg = getIntent().getBooleanExtra("flg", false);
         frameWidth = getResources().getDisplayMetrics().widthPixels;

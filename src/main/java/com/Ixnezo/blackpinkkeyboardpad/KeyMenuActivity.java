@@ -5,15 +5,33 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 /**
- * The toolbar menu of the theme, keypad-settings and crop screens: Up acts as Back; share, more
- * apps and rate start external intents, with a toast when no app opens the link.
+ * The toolbar and its menu for the theme, keypad-settings and crop screens: Up acts as Back;
+ * share, more apps and rate start external intents, with a toast when no app opens the link.
  */
 public class KeyMenuActivity extends AppCompatActivity {
+
+    /**
+     * The other screens' toolbar idiom: the layout's toolbar as the action bar, its toolbar_title
+     * set in KeyHelper.txtface, Up shown.
+     */
+    void setToolbar(String title) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
+        tool_title.setText(title);
+        tool_title.setTypeface(KeyHelper.txtface);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -10,10 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * Theme picker, opened for a result. A tap stores the theme's number as "theme_no" (the index into
@@ -34,14 +30,7 @@ public class KeyThemeActivity extends KeyMenuActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_theme);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
-        tool_title.setText("Keyboard Theme");
-        tool_title.setTypeface(KeyHelper.txtface);
-        setSupportActionBar(toolbar);
-        ActionBar ab = getSupportActionBar();
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setDisplayShowTitleEnabled(false);
+        setToolbar("Keyboard Theme");
 
         GridView themes = (GridView) findViewById(R.id.gvThemeForActivityTheme);
         themes.setAdapter(new BaseAdapter() {

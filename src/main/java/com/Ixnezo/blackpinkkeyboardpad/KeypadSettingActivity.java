@@ -6,10 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -29,14 +25,7 @@ public class KeypadSettingActivity extends KeyMenuActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keypad_setting);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
-        tool_title.setText("Keypad Setting");
-        tool_title.setTypeface(KeyHelper.txtface);
-        setSupportActionBar(toolbar);
-        ActionBar ab = getSupportActionBar();
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setDisplayShowTitleEnabled(false);
+        setToolbar("Keypad Setting");
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         bindSwitch(R.id.swSoundForKeypadSetting, SOUND, false);
