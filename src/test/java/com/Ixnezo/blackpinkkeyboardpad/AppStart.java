@@ -35,9 +35,9 @@ import stubserver.AdConfigServer;
 /**
  * The app's start on this machine, where Robolectric is the host: launches the manifest's
  * launcher activity with the ad-config stand-in serving on 127.0.0.1, lets the splash run through
- * to home and prints what each screen shows, then brings the keyboard up on a text field and
- * prints its rows, saving a PNG of each under target/. Not part of the test run; the README's
- * start command runs it.
+ * to home and prints what each screen shows, opens the photo screen from home, then brings the
+ * keyboard up on a text field and prints its rows, saving a PNG of each under target/. Not part
+ * of the test run; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +61,12 @@ public class AppStart {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             show(screen, "home");
+
+            // Photo on home opens the photo screen.
+            screen.findViewById(R.id.btnChooseImageForStartActivity).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            show(Robolectric.buildActivity(KeyChooseImageActivity.class, next).setup().get(), "photo");
 
             // A text field takes focus: the keyboard comes up.
             KeySimpleIME ime = startKeyboard(new EditText(screen));
