@@ -225,8 +225,9 @@ public class KeyChooseImageActivity extends AppCompatActivity
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                    // Called when fullscreen content failed to show.
-
+                    // The ad could not show: it is dropped and the launch goes on as on dismissal.
+                    BTSapp.mInterstitialAd = null;
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
@@ -380,8 +381,14 @@ public class KeyChooseImageActivity extends AppCompatActivity
                     {
                         e.printStackTrace();
                     }
-                    // on failure, the returned data is handled like a gallery pick
-                    break;
+                    // on failure, returned data is handled like a gallery pick; a camera that
+                    // wrote to the output file returns none, so the saved preview stays
+                    if (data != null)
+                    {
+                        break;
+                    }
+                    setOrientationPreview(tmpflg);
+                    return;
                 case 98:
                     break;
                 // Any other request code, including the crop result 7, ends up here. The preview
@@ -456,7 +463,6 @@ public class KeyChooseImageActivity extends AppCompatActivity
                 updateTime.set(Calendar.MINUTE, KeyUtils.MinuteNotification);
                 updateTime.set(Calendar.SECOND, KeyUtils.SecondNotification);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, resultPendingIntent);
-                startActivity(new Intent(getApplicationContext(), KeyStartActivity.class));
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -477,8 +483,11 @@ public class KeyChooseImageActivity extends AppCompatActivity
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show: the ad is dropped and a new one
+                        // asked for.
                         Log.d("TAG", "The ad failed to show.");
+                        BTSapp.mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -581,7 +590,6 @@ public class KeyChooseImageActivity extends AppCompatActivity
                         updateTime.set(Calendar.MINUTE, KeyUtils.MinuteNotification);
                         updateTime.set(Calendar.SECOND, KeyUtils.SecondNotification);
                         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, resultPendingIntent);
-                        startActivity(new Intent(getApplicationContext(), KeyStartActivity.class));
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -601,8 +609,11 @@ public class KeyChooseImageActivity extends AppCompatActivity
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show: the ad is dropped and a new one
+                                // asked for.
                                 Log.d("TAG", "The ad failed to show.");
+                                BTSapp.mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -104,8 +104,11 @@ public class KeyFontActivity extends AppCompatActivity {
 
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
-						// Called when fullscreen content failed to show.
+						// Called when fullscreen content failed to show: the ad is dropped and the screen
+						// goes home as on dismissal.
 						Log.d("TAG", "The ad failed to show.");
+						BTSapp.mInterstitialAd = null;
+						onAdDismissedFullScreenContent();
 					}
 
 					@Override
@@ -228,8 +231,11 @@ public class KeyFontActivity extends AppCompatActivity {
 
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
-							// Called when fullscreen content failed to show.
+							// Called when fullscreen content failed to show: the ad is dropped and the screen
+							// goes home as on dismissal.
 							Log.d("TAG", "The ad failed to show.");
+							BTSapp.mInterstitialAd = null;
+							onAdDismissedFullScreenContent();
 						}
 
 						@Override

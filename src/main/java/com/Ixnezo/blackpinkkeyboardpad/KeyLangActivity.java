@@ -172,8 +172,11 @@ public class KeyLangActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show: the ad is dropped and the screen
+                        // goes home as on dismissal.
                         Log.d("TAG", "The ad failed to show.");
+                        BTSapp.mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -234,8 +237,11 @@ public class KeyLangActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show: the ad is dropped and the screen
+                            // goes home as on dismissal.
                             Log.d("TAG", "The ad failed to show.");
+                            BTSapp.mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

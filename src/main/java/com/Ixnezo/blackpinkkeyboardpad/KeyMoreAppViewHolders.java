@@ -24,10 +24,9 @@ public class KeyMoreAppViewHolders extends RecyclerView.ViewHolder implements Vi
 	public Button button1;
 	List<KeyMoreAppItemObject> itemList;
 	/**
-	 * Static, so each new holder overwrites it. Clicks use the context of the most recently
-	 * created holder.
+	 * The context of this holder's row, which clicks start the link from.
 	 */
-	public static Context ctx;
+	public Context ctx;
 	public static String StatusCategoryVideo = "tamil_category.php";
 
 	public KeyMoreAppViewHolders(View itemView, List<KeyMoreAppItemObject> itemList) {

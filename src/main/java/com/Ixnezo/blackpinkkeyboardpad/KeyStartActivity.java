@@ -59,7 +59,7 @@ import org.json.JSONArray;
  */
 public class KeyStartActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Holds the latest instance; assigned in init().
+     * Holds the latest instance; assigned in init() and cleared in onDestroy().
      */
     public static Activity act;
 
@@ -154,7 +154,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
      */
     private boolean requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
@@ -168,9 +168,9 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result means the request was interrupted; only a denial of the first permission
-        // asks again.
+        // asks again, and only while the system would still show the prompt.
         if (grantResults.length > 0) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[0])) {
                 requestStoragePermission();
             }
 
@@ -193,7 +193,9 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                    // The ad could not show: it is dropped and the tap goes on as on dismissal.
+                    BTSapp.mInterstitialAd = null;
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
@@ -452,6 +454,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
     public void onDestroy() {
         if (isKeyboardEnabled && !isKeyboardSet)
             sendNotification();
+        act = null;
         super.onDestroy();
     }
 

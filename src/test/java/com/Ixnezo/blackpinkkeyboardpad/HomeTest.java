@@ -3,6 +3,7 @@ package com.Ixnezo.blackpinkkeyboardpad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -23,6 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +70,7 @@ public class HomeTest {
         BTSapp.interid = "";
         BTSapp.mInterstitialAd = null;
         PickerShadow.pickerShown = false;
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // A device always has some default keyboard.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.other/.Ime");
     }
@@ -75,6 +80,31 @@ public class HomeTest {
         BTSapp.FBinterLoad(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(BTSapp.mInterstitialAd);
+    }
+
+    /** An interstitial that fails to show. */
+    private static class UnshownAd extends InterstitialAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(android.app.Activity activity) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+        }
+    }
+
+    @Test
+    public void storageIsAskedForAndADenialIsNotAskedAgainWithoutAPrompt() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        KeyStartActivity home = Robolectric.setupActivity(KeyStartActivity.class);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        home.onRequestPermissionsResult(101, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
     }
 
     @Test
@@ -204,6 +234,31 @@ public class HomeTest {
             assertNull(BTSapp.mInterstitialAd);
             assertEquals(KeyStartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             BTSapp.isinter = "0";
+        }
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowIsDroppedAndTheTapGoesOn() {
+        BTSapp.mInterstitialAd = new UnshownAd();
+        KeyStartActivity home = Robolectric.setupActivity(KeyStartActivity.class);
+        home.findViewById(R.id.btnEnableKeyboardForStartActivity).performClick();
+        assertEquals("android.settings.INPUT_METHOD_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
+        assertNull(BTSapp.mInterstitialAd);
+
+        KeyChooseImageActivity photo = Robolectric.buildActivity(KeyChooseImageActivity.class, new Intent().putExtra("NotificationFlg", false)).setup().get();
+        BTSapp.mInterstitialAd = new UnshownAd();
+        photo.findViewById(R.id.btnGalleryForImageChooseAct).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(photo).getNextStartedActivityForResult().intent.getAction());
+
+        BTSapp.isinter = "1";
+        for (Class<? extends android.app.Activity> screen : new Class[]{KeyFontActivity.class, KeyLangActivity.class}) {
+            android.app.Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("fontflg", false)).setup().get();
+            BTSapp.mInterstitialAd = new UnshownAd();
+            activity.onBackPressed();
+            assertEquals(KeyStartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            BTSapp.mInterstitialAd = new UnshownAd();
+            activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            assertEquals(KeyStartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

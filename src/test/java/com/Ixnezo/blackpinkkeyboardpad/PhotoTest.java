@@ -97,6 +97,18 @@ public class PhotoTest {
     }
 
     @Test
+    public void cameraFileThatCannotBeDecodedOpensNoCropScreen() throws Exception {
+        KeyChooseImageActivity photo = photoScreen(false);
+        File temp = KeyChooseImageActivity.mFileTemp;
+        temp.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        photo.onActivityResult(99, Activity.RESULT_OK, null);
+        assertEquals(null, shadowOf(photo).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void galleryPictureIsCroppedForLandscapeAndCancellingKeepsIt() throws Exception {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         KeyChooseImageActivity photo = photoScreen(false);

@@ -35,7 +35,7 @@ public class ScreensTest {
     public void reset() {
         KeyUtils.langueges.clear();
         BTSapp.mInterstitialAd = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.other/.Ime");
     }
 
