@@ -251,11 +251,11 @@ public class KeyChooseImageActivity extends AppCompatActivity
     private void PassIntent() {
         if (ActivityIntent == 1)
         {
-            Intent take_frm_cam = new Intent("android.media.action.IMAGE_CAPTURE");
-            // "output" is the key the camera app reads for the destination of the full-size photo.
+            Intent take_frm_cam = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            // EXTRA_OUTPUT is where the camera app writes the full-size photo.
             // The authority string must match the FileProvider declared for this package,
             // otherwise getUriForFile throws.
-            take_frm_cam.putExtra("output", FileProvider.getUriForFile(KeyChooseImageActivity.this, "com.Ixnezo.blackpinkkeyboardpad.provider", mFileTemp));
+            take_frm_cam.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(KeyChooseImageActivity.this, "com.Ixnezo.blackpinkkeyboardpad.provider", mFileTemp));
             startActivityForResult(take_frm_cam, 99);
         } else if (ActivityIntent == 2)
         {
@@ -646,7 +646,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
             case R.id.moreapp:
                 try
                 {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(KeyHelper.account_string)));
                 } catch (ActivityNotFoundException anfe)
                 {
@@ -658,7 +658,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
             case R.id.rateus:
                 try
                 {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(KeyHelper.package_name)));
                 } catch (ActivityNotFoundException anfe)
                 {

@@ -242,7 +242,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
 
         } else if (ActivityIntent == 6) {
             // Lets the user enable this keyboard in the system input method settings.
-            Intent intent5 = new Intent("android.settings.INPUT_METHOD_SETTINGS");
+            Intent intent5 = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
             startActivityForResult(intent5,99);
         }
     }
@@ -278,8 +278,8 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; super runs for every non-OK result and always for request code 6.
-        if (resultCode != -1 || requestCode == 6) {
+        // super runs for every non-OK result and always for request code 6.
+        if (resultCode != RESULT_OK || requestCode == 6) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -310,16 +310,15 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
             startActivity(lIntent);
         } else if (id == R.id.moreapp) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(KeyHelper.account_string)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.account_string)));
             } catch (ActivityNotFoundException e) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(KeyHelper.package_name)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.package_name)));
             } catch (ActivityNotFoundException a) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -331,18 +330,18 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.MoreAppActivity:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(KeyHelper.account_string)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.account_string)));
                 } catch (ActivityNotFoundException e2) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.RateUsActivity:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(KeyHelper.package_name)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.package_name)));
 
                 } catch (ActivityNotFoundException a1) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -385,7 +384,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
                     imeManager.showInputMethodPicker();
                 } else {
 
-                    Toast.makeText(KeyStartActivity.this, "Error", 1).show();
+                    Toast.makeText(KeyStartActivity.this, "Error", Toast.LENGTH_LONG).show();
                 }
 
                 return;
@@ -409,7 +408,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
 
         // The temp photo goes to the external storage root when it is mounted, otherwise to the
         // app's private files directory.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
 
         } else {
