@@ -48,7 +48,7 @@ import java.util.Calendar;
 public class KeyChooseImageActivity extends AppCompatActivity
 {
     ImageView ivImage, ivKB;
-    android.widget.LinearLayout.LayoutParams param;
+    LinearLayout.LayoutParams param;
     RelativeLayout keyboardPreview;
     /**
      * This is 1 for the camera and 2 for the gallery. It is set before showInterstitial so that
@@ -101,9 +101,9 @@ public class KeyChooseImageActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_choose_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("Change Image");
         mTitle.setTypeface(KeyHelper.txtface);
         setSupportActionBar(toolbar);
@@ -123,22 +123,22 @@ public class KeyChooseImageActivity extends AppCompatActivity
             mFileTemp = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_photo.jpeg");
         }
 
-        Button btnCamera = (Button) findViewById(R.id.btnCameraForImageChooseAct);
+        Button btnCamera = findViewById(R.id.btnCameraForImageChooseAct);
         btnCamera.setTypeface(KeyHelper.txtface);
 
-        Button btnGallary = (Button) findViewById(R.id.btnGalleryForImageChooseAct);
+        Button btnGallary = findViewById(R.id.btnGalleryForImageChooseAct);
         btnGallary.setTypeface(KeyHelper.txtface);
 
-        keyboardPreview = (RelativeLayout) findViewById(R.id.rlKeyboardPreviewForImgChoose);
+        keyboardPreview = findViewById(R.id.rlKeyboardPreviewForImgChoose);
         // Sizes the preview to the portrait keyboard height. setOrientationPreview switches
         // between this height and land_keyboard_height.
-        param = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
+        param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
         keyboardPreview.setLayoutParams(param);
 
         btnCamera.setOnClickListener(onclickbtnCamera);
         btnGallary.setOnClickListener(onclickbtnGallery);
 
-        ivImage = (ImageView) findViewById(R.id.ivSelImageForImgChoose);
+        ivImage = findViewById(R.id.ivSelImageForImgChoose);
         if (tmpflg)
         {
             try
@@ -158,7 +158,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
                 e.printStackTrace();
             }
         }
-        ivKB = (ImageView) findViewById(R.id.ivSelKeyboardForImgChoose);
+        ivKB = findViewById(R.id.ivSelKeyboardForImgChoose);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(KeyChooseImageActivity.this);
         edit = preferences.edit();
@@ -166,10 +166,10 @@ public class KeyChooseImageActivity extends AppCompatActivity
         // that range throws ArrayIndexOutOfBoundsException here.
         ivKB.setBackgroundResource(res[preferences.getInt("theme_no", 0)]);
 
-        final Button btnPortrait = (Button) findViewById(R.id.btnPotraitForImgChoose);
+        final Button btnPortrait = findViewById(R.id.btnPotraitForImgChoose);
         btnPortrait.setTypeface(KeyHelper.txtface);
 
-        final Button btnLandscape = (Button) findViewById(R.id.btnLandscapeForImgChoose);
+        final Button btnLandscape = findViewById(R.id.btnLandscapeForImgChoose);
         btnLandscape.setTypeface(KeyHelper.txtface);
 
         btnPortrait.setOnClickListener(new View.OnClickListener()
@@ -224,7 +224,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // The ad could not show: it is dropped and the launch goes on as on dismissal.
                     BTSapp.mInterstitialAd = null;
                     onAdDismissedFullScreenContent();
@@ -327,14 +327,14 @@ public class KeyChooseImageActivity extends AppCompatActivity
     {
         if (tmpflg)
         {
-            param = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
+            param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
             keyboardPreview.setLayoutParams(param);
-            ivImage.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(getFilesDir().getAbsolutePath()) + "/keyboard_image_land.png"));
+            ivImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png"));
         } else
         {
-            param = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
+            param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
             keyboardPreview.setLayoutParams(param);
-            ivImage.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(getFilesDir().getAbsolutePath()) + "/keyboard_image.png"));
+            ivImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png"));
         }
     }
 
@@ -356,8 +356,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), options);
-                        int scaleFactor = KeyUtils.calculateInSampleSize(options, KeyUtils.w, KeyUtils.h - 100);
-                        options.inSampleSize = scaleFactor;
+                        options.inSampleSize = KeyUtils.calculateInSampleSize(options, KeyUtils.w, KeyUtils.h - 100);
                         options.inJustDecodeBounds = false;
                         Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), options);
                         // EXIF orientation is read from mFileTemp here, so this call has to stay

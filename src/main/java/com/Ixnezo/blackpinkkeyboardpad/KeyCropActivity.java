@@ -37,7 +37,7 @@ public class KeyCropActivity extends KeyMenuActivity {
         frameWidth = getResources().getDisplayMetrics().widthPixels;
         frameHeight = (int) getResources().getDimension(flg ? R.dimen.land_keyboard_height : R.dimen.keyboard_height);
         picture = BitmapFactory.decodeFile(KeyChooseImageActivity.mFileTemp.getAbsolutePath());
-        ImageView frame = (ImageView) findViewById(R.id.ivFrameForCropActivity);
+        ImageView frame = findViewById(R.id.ivFrameForCropActivity);
         frame.setLayoutParams(new LinearLayout.LayoutParams(frameWidth, frameHeight));
         frame.setImageBitmap(picture);
 

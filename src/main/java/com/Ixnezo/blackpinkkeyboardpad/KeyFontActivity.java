@@ -138,7 +138,7 @@ public class KeyFontActivity extends AppCompatActivity {
 		// The starting intent must carry extras, because getExtras() returns null without them. A
 		// missing "fontflg" key reads as false.
 		flg = getIntent().getExtras().getBoolean("fontflg");
-		fontlist = (ListView) findViewById(R.id.lvFontForActivityFont);
+		fontlist = findViewById(R.id.lvFontForActivityFont);
 	}
 
 	private void addListner() {
@@ -153,7 +153,7 @@ public class KeyFontActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keyboard_font);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
 		tool_title.setText("Font Style");
 		tool_title.setTypeface(KeyHelper.txtface);
@@ -168,7 +168,7 @@ public class KeyFontActivity extends AppCompatActivity {
 		addListner();
 
 		FbInter fbInter = FbInter.getInstance();
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_AdView);
+		LinearLayout linearLayout = findViewById(R.id.banner_AdView);
 		fbInter.fb_baner(linearLayout, getBaseContext());
 	}
 

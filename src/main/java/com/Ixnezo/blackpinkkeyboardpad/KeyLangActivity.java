@@ -89,14 +89,14 @@ public class KeyLangActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        langlist = (ListView) findViewById(R.id.lvLangForActivityLang);
+        langlist = findViewById(R.id.lvLangForActivityLang);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_lang);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
         tool_title.setText("Change Language");
         tool_title.setTypeface(KeyHelper.txtface);
@@ -118,7 +118,7 @@ public class KeyLangActivity extends AppCompatActivity {
 
         langlist.setAdapter(new LangAdapter(this, langs));
         FbInter fbInter = FbInter.getInstance();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_AdView);
+        LinearLayout linearLayout = findViewById(R.id.banner_AdView);
         fbInter.fb_baner(linearLayout, getBaseContext());
     }
 

@@ -23,7 +23,7 @@ public class KeyMenuActivity extends AppCompatActivity {
      * set in KeyHelper.txtface, Up shown.
      */
     void setToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tool_title = toolbar.findViewById(R.id.toolbar_title);
         tool_title.setText(title);
         tool_title.setTypeface(KeyHelper.txtface);

@@ -26,8 +26,7 @@ public class KeyMoreAppViewAdapter extends RecyclerView.Adapter<KeyMoreAppViewHo
 	public KeyMoreAppViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Inflated with a null parent, so the layout_* attributes on the row's root are not
 		// applied.
-		KeyMoreAppViewHolders rcv = new KeyMoreAppViewHolders(LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_moreapp, null), itemList);
-		return rcv;
+		return new KeyMoreAppViewHolders(LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_moreapp, null), itemList);
 	}
 
 	@SuppressWarnings("deprecation")

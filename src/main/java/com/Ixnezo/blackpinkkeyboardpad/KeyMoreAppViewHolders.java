@@ -34,9 +34,9 @@ public class KeyMoreAppViewHolders extends RecyclerView.ViewHolder implements Vi
 		itemView.setOnClickListener(this);
 		ctx = itemView.getContext();
 		this.itemList = itemList;
-		countryName = (TextView) itemView.findViewById(R.id.country_name);
-		countryPhoto = (ImageView) itemView.findViewById(R.id.imageView1);
-		button1 = (Button) itemView.findViewById(R.id.button1);
+		countryName = itemView.findViewById(R.id.country_name);
+		countryPhoto = itemView.findViewById(R.id.imageView1);
+		button1 = itemView.findViewById(R.id.button1);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ public class KeySplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splashkeyboard);
         progressStatus = 0;
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_limit);
+        final ProgressBar progressBar = findViewById(R.id.progress_limit);
 
         connectionDetect = new ConnectionDetect(KeySplashActivity.this);
 
@@ -99,7 +98,7 @@ public class KeySplashActivity extends AppCompatActivity {
                     BTSapp.isinter = adarry.optString("isinter");
                     BTSapp.isnative = adarry.optString("isnative");
                     BTSapp.interid = adarry.optString("interid");
-                    if (!(BTSapp.isnative).isEmpty()) {
+                    if (!BTSapp.isnative.isEmpty()) {
                         Status = true;
                     }
 
@@ -138,7 +137,7 @@ public class KeySplashActivity extends AppCompatActivity {
             // Both branches open KeyStartActivity; only the true branch sets up the banner and
             // interstitial first.
             if (result) {
-                FbInter.getInstance().fb_baner((LinearLayout) findViewById(R.id.banner_container), getBaseContext());
+                FbInter.getInstance().fb_baner(findViewById(R.id.banner_container), getBaseContext());
                 Log.e("TAG", "onPostExecute: "+BTSapp.interid );
                 BTSapp.FBinterLoad(KeySplashActivity.this);
 

@@ -140,10 +140,10 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
 
         // Relies on bindView having assigned the two keyboard buttons.
         addListner();
-        FbInter.getInstance().AddNativeView(getBaseContext(), (LinearLayout) findViewById(R.id.banner_container));
-        FbInter.getInstance().AddNativeView(getBaseContext(), (LinearLayout) findViewById(R.id.banner_container2));
-        FbInter.getInstance().AddNativeView(getBaseContext(), (LinearLayout) findViewById(R.id.banner_container3));
-        FbInter.getInstance().AddNativeView(getBaseContext(), (LinearLayout) findViewById(R.id.banner_container4));
+        FbInter.getInstance().AddNativeView(getBaseContext(), findViewById(R.id.banner_container));
+        FbInter.getInstance().AddNativeView(getBaseContext(), findViewById(R.id.banner_container2));
+        FbInter.getInstance().AddNativeView(getBaseContext(), findViewById(R.id.banner_container3));
+        FbInter.getInstance().AddNativeView(getBaseContext(), findViewById(R.id.banner_container4));
 
     }
 
@@ -432,7 +432,6 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
 
     private void addListner() {
         enableKeyboardbtn.setOnClickListener(this);
-        enableKeyboardbtn.setOnClickListener(this);
         setInputMethodbtn.setOnClickListener(this);
         findViewById(R.id.btnChooseImageForStartActivity).setOnClickListener(this);
         findViewById(R.id.btnLangForStartActivity).setOnClickListener(this);
@@ -469,7 +468,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
             runningActivity = runningTasks.get(0).topActivity.getPackageName();
         }
-        if (!runningActivity.equals(getApplicationContext().getPackageName().toString()) && isKeyboardEnabled && !isKeyboardSet)
+        if (!runningActivity.equals(getApplicationContext().getPackageName()) && isKeyboardEnabled && !isKeyboardSet)
             sendNotification();
         super.onPause();
     }
@@ -495,7 +494,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
             runningActivity = runningTasks.get(0).topActivity.getPackageName();
         }
-        if (!runningActivity.equals(getApplicationContext().getPackageName().toString()) && isKeyboardEnabled && !isKeyboardSet)
+        if (!runningActivity.equals(getApplicationContext().getPackageName()) && isKeyboardEnabled && !isKeyboardSet)
             sendNotification();
         super.onStop();
     }
@@ -525,8 +524,6 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         Intent resultIntent = new Intent(getApplicationContext(), KeyStartActivity.class);
         resultIntent.putExtra("fromNotifClick", true);
-        // A fixed id makes repeated reminders replace one another.
-        int mNotificationId = KeyUtils.NOTIFICATION_ID;
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
@@ -535,7 +532,8 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
         mBuilder.setSubText("Tap to set it now.");
         mBuilder.setAutoCancel(true);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(mNotificationId, mBuilder.build());
+        // A fixed id makes repeated reminders replace one another.
+        mNotificationManager.notify(KeyUtils.NOTIFICATION_ID, mBuilder.build());
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(600);
     }

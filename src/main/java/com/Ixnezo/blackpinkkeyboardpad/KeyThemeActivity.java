@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Theme picker, opened for a result. A tap stores the theme's number as "theme_no" (the index into
@@ -32,7 +31,7 @@ public class KeyThemeActivity extends KeyMenuActivity {
         setContentView(R.layout.keyboard_theme);
         setToolbar("Keyboard Theme");
 
-        GridView themes = (GridView) findViewById(R.id.gvThemeForActivityTheme);
+        GridView themes = findViewById(R.id.gvThemeForActivityTheme);
         themes.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -66,6 +65,6 @@ public class KeyThemeActivity extends KeyMenuActivity {
             }
         });
 
-        FbInter.getInstance().fb_baner((LinearLayout) findViewById(R.id.banner_AdView), getBaseContext());
+        FbInter.getInstance().fb_baner(findViewById(R.id.banner_AdView), getBaseContext());
     }
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -32,14 +31,14 @@ public class KeypadSettingActivity extends KeyMenuActivity {
         bindSwitch(R.id.swVibrateForKeypadSetting, VIBRATE, false);
         bindSwitch(R.id.swPreviewForKeypadSetting, PREVIEW, true);
 
-        FbInter.getInstance().fb_baner((LinearLayout) findViewById(R.id.banner_AdView), getBaseContext());
+        FbInter.getInstance().fb_baner(findViewById(R.id.banner_AdView), getBaseContext());
     }
 
     /**
      * Shows the stored value of key (defValue when none) and stores each change.
      */
     private void bindSwitch(int id, final String key, boolean defValue) {
-        CompoundButton sw = (CompoundButton) findViewById(id);
+        CompoundButton sw = findViewById(id);
         sw.setChecked(prefs.getBoolean(key, defValue));
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
