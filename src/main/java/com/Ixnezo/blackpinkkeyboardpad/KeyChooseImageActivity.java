@@ -92,7 +92,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
      * false means portrait and true means landscape. This flag picks the preview file name and the
      * preview height, and it is passed to the crop screen as "flg". It starts as portrait.
      */
-    boolean tmpflg = false;
+    boolean landscape = false;
 
     @SuppressWarnings("deprecation")
     @Override
@@ -139,7 +139,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
         btnGallary.setOnClickListener(onclickbtnGallery);
 
         ivImage = findViewById(R.id.ivSelImageForImgChoose);
-        if (tmpflg)
+        if (landscape)
         {
             try
             {
@@ -180,8 +180,8 @@ public class KeyChooseImageActivity extends AppCompatActivity
             {
                 // The active orientation's button is made unclickable and the other one clickable,
                 // so tapping the current choice again does not reload the preview.
-                tmpflg = false;
-                setOrientationPreview(tmpflg);
+                landscape = false;
+                setOrientationPreview(landscape);
                 findViewById(R.id.viewPortForImgChoose).setBackgroundColor(getResources().getColor(R.color.white));
                 findViewById(R.id.viewLandForImgChoose).setBackgroundColor(getResources().getColor(R.color.Black));
                 btnPortrait.setClickable(false);
@@ -194,8 +194,8 @@ public class KeyChooseImageActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                tmpflg = true;
-                setOrientationPreview(tmpflg);
+                landscape = true;
+                setOrientationPreview(landscape);
                 findViewById(R.id.viewPortForImgChoose).setBackgroundColor(getResources().getColor(R.color.Black));
                 findViewById(R.id.viewLandForImgChoose).setBackgroundColor(getResources().getColor(R.color.White));
                 btnPortrait.setClickable(true);
@@ -323,9 +323,9 @@ public class KeyChooseImageActivity extends AppCompatActivity
      * The parameter shadows the field of the same name. Callers set the field first and then pass
      * it in.
      */
-    private void setOrientationPreview(boolean tmpflg)
+    private void setOrientationPreview(boolean landscape)
     {
-        if (tmpflg)
+        if (landscape)
         {
             param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
             keyboardPreview.setLayoutParams(param);
@@ -371,7 +371,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
                         fout.flush();
                         fout.close();
                         Intent passint = new Intent(KeyChooseImageActivity.this, KeyCropActivity.class);
-                        passint.putExtra("flg", tmpflg);
+                        passint.putExtra("flg", landscape);
                         startActivityForResult(passint, 7);
                         // Returning here skips the shared gallery handling below, which would
                         // otherwise read data.getData() after a successful camera capture.
@@ -386,7 +386,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
                     {
                         break;
                     }
-                    setOrientationPreview(tmpflg);
+                    setOrientationPreview(landscape);
                     return;
                 case 98:
                     break;
@@ -394,7 +394,7 @@ public class KeyChooseImageActivity extends AppCompatActivity
                 // is reloaded from the saved image of the current orientation and the method
                 // returns.
                 default:
-                    setOrientationPreview(tmpflg);
+                    setOrientationPreview(landscape);
                     return;
             }
 
@@ -415,14 +415,14 @@ public class KeyChooseImageActivity extends AppCompatActivity
                 fout.flush();
                 fout.close();
                 Intent passint = new Intent(KeyChooseImageActivity.this, KeyCropActivity.class);
-                passint.putExtra("flg", tmpflg);
+                passint.putExtra("flg", landscape);
                 startActivityForResult(passint, 7);
             } catch (Exception e)
             {
                 e.printStackTrace();
                 // If loading or saving fails, the preview falls back to the already saved image
                 // for the selected orientation.
-                if (tmpflg)
+                if (landscape)
                 {
                     ivImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
                 } else

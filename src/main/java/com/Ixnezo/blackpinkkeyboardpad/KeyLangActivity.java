@@ -272,12 +272,12 @@ public class KeyLangActivity extends AppCompatActivity {
         } else if (id == R.id.shareapp) {
             // The share text is share_string followed directly by the store link, with no
             // separator.
-            final String appPackageName = KeyHelper.share_string + KeyHelper.package_name;
+            final String shareBody = KeyHelper.share_string + KeyHelper.package_name;
 
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(sharingIntent);
         } else if (id == R.id.moreapp) {
             // If no installed app handles the link, a toast is shown instead of crashing.

@@ -32,8 +32,8 @@ public class KeyMoreAppViewAdapter extends RecyclerView.Adapter<KeyMoreAppViewHo
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onBindViewHolder(KeyMoreAppViewHolders holder, int position) {
-		holder.countryName.setText(itemList.get(position).getName());
-		holder.countryPhoto.setImageResource(itemList.get(position).getPhoto());
+		holder.appName.setText(itemList.get(position).getName());
+		holder.appIcon.setImageResource(itemList.get(position).getPhoto());
 	}
 
 	@Override

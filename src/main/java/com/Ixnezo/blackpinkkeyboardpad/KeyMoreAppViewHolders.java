@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class KeyMoreAppViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-	public TextView countryName;
-	public ImageView countryPhoto;
+	public TextView appName;
+	public ImageView appIcon;
 	public Button button1;
 	List<KeyMoreAppItemObject> itemList;
 	/**
@@ -34,8 +34,8 @@ public class KeyMoreAppViewHolders extends RecyclerView.ViewHolder implements Vi
 		itemView.setOnClickListener(this);
 		ctx = itemView.getContext();
 		this.itemList = itemList;
-		countryName = itemView.findViewById(R.id.country_name);
-		countryPhoto = itemView.findViewById(R.id.imageView1);
+		appName = itemView.findViewById(R.id.country_name);
+		appIcon = itemView.findViewById(R.id.imageView1);
 		button1 = itemView.findViewById(R.id.button1);
 	}
 

@@ -45,13 +45,13 @@ public class KeyShowNotification extends Service {
         Intent toLaunch = new Intent(context, KeyShowNotification.class);
         PendingIntent intentBack = PendingIntent.getService(context, 0, toLaunch, PendingIntent.FLAG_CANCEL_CURRENT);
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancelling first with a matching intent leaves only one repeating alarm registered.
-        alarmManager1.cancel(intentBack);
+        alarmManager.cancel(intentBack);
         long differance = KeyUtils.iferaseNoficationThenCallMilliSecond;
         // The first fire and each repeat are one interval apart; an interval of 86400000 ms first
         // fires one day from now.
-        alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + differance, differance, intentBack);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + differance, differance, intentBack);
         // Stores when the next alarm is due.
         prefsEditor.putLong("tomorrowMili", System.currentTimeMillis() + differance);
         prefsEditor.commit();

@@ -222,28 +222,28 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
             startActivity(intent);
             finish();
         } else if (ActivityIntent == 2) {
-            Intent intent1 = new Intent(getApplicationContext(), KeyThemeActivity.class);
-            intent1.putExtra("flgbool",false);
+            Intent intent = new Intent(getApplicationContext(), KeyThemeActivity.class);
+            intent.putExtra("flgbool",false);
             // Request code 6 is always forwarded to super in onActivityResult.
-            startActivityForResult(intent1,6);
+            startActivityForResult(intent,6);
 
         } else if (ActivityIntent == 3) {
             startActivity(new Intent(this,KeyLangActivity.class));
 
         } else if (ActivityIntent == 4) {
-            Intent intent3 =new Intent(getApplicationContext(),KeyFontActivity.class);
-            intent3.putExtra("fontflg",false);
-            startActivity(intent3);
+            Intent intent =new Intent(getApplicationContext(),KeyFontActivity.class);
+            intent.putExtra("fontflg",false);
+            startActivity(intent);
 
         } else if (ActivityIntent == 5) {
-            Intent intent4 =new Intent(getApplicationContext(),KeypadSettingActivity.class);
-            intent4.putExtra("backflg",false);
-            startActivity(intent4);
+            Intent intent =new Intent(getApplicationContext(),KeypadSettingActivity.class);
+            intent.putExtra("backflg",false);
+            startActivity(intent);
 
         } else if (ActivityIntent == 6) {
             // Lets the user enable this keyboard in the system input method settings.
-            Intent intent5 = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
-            startActivityForResult(intent5,99);
+            Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
+            startActivityForResult(intent,99);
         }
     }
 
@@ -302,11 +302,11 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.shareapp) {
-            String shareStringappPackageName = KeyHelper.share_string + KeyHelper.package_name;
+            String shareBody = KeyHelper.share_string + KeyHelper.package_name;
             Intent lIntent = new Intent();
             lIntent.setAction(Intent.ACTION_SEND);
             lIntent.setType("text/plain");
-            lIntent.putExtra(Intent.EXTRA_TEXT, shareStringappPackageName);
+            lIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(lIntent);
         } else if (id == R.id.moreapp) {
             try {
@@ -317,7 +317,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
         } else if (id == R.id.rateus) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.package_name)));
-            } catch (ActivityNotFoundException a) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
@@ -331,7 +331,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
             case R.id.MoreAppActivity:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.account_string)));
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -340,7 +340,7 @@ public class KeyStartActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(KeyHelper.package_name)));
 
-                } catch (ActivityNotFoundException a1) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -51,8 +51,8 @@ public class ExitTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         KeyMoreAppViewHolders second = (KeyMoreAppViewHolders) rows.findViewHolderForAdapterPosition(1);
-        assertEquals("Second", second.countryName.getText().toString());
-        assertEquals(R.drawable.kbd_trans1, shadowOf(second.countryPhoto.getDrawable()).getCreatedFromResId());
+        assertEquals("Second", second.appName.getText().toString());
+        assertEquals(R.drawable.kbd_trans1, shadowOf(second.appIcon.getDrawable()).getCreatedFromResId());
 
         second.itemView.performClick();
         assertEquals(Uri.parse("market://details?id=second"), shadowOf(exit).getNextStartedActivity().getData());
